@@ -2,8 +2,6 @@ package me.aap.fermata.addon.web.yt;
 
 import java.util.Objects;
 
-import unnamed.fo2;
-
 /**
  * YouTube URL helpers: page path and video id lookup, start-time parameter and progress parsing.
  */
@@ -81,9 +79,7 @@ abstract class YoutubeUrls {
         }
     }
 
-    public static final class Progress extends fo2 {
-        private final int sec;
-        private final String url;
+    public record Progress(int sec, String url) {
 
         public Progress(int sec, String url) {
             this.sec = sec;
