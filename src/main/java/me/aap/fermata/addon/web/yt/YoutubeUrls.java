@@ -96,8 +96,7 @@ abstract class YoutubeUrls {
 
         @Override
         public final boolean equals(Object o) {
-            if (!(o instanceof Progress)) return false;
-            var other = (Progress) o;
+            if (!(o instanceof Progress other)) return false;
             return (sec == other.sec) && Objects.equals(url, other.url);
         }
 
